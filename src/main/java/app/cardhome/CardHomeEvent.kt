@@ -1,0 +1,4 @@
+package app.cardhome
+
+/** CardHome Actions */
+internal sealed class CardHomeEvent

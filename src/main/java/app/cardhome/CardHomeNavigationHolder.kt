@@ -1,0 +1,6 @@
+package app.cardhome
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class CardHomeNavigationHolder

@@ -1,0 +1,28 @@
+package app.cardhome
+
+import androidx.recyclerview.widget.RecyclerView
+
+import databinding.ItemSavedCodeGridBinding
+
+import savedcodes.SavedCode
+
+import settings.NNSettingsString
+
+class GridCodeViewHolder(
+    adapter: SavedCodeAdapter,
+    val binding: ItemSavedCodeGridBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        binding.root.setOnClickListener {
+            // The item is read when the click happens, so it follows the list as it is then.
+            adapter.onItemClicked(adapter.currentList[adapterPosition])
+        }
+        // The label is set once here, not on each bind.
+        binding.cuisineLabel.text = NNSettingsString("SavedCodesCuisineLabelText")
+    }
+
+    fun bind(code: SavedCode) {
+        binding.offerName.text = code.offerName
+        binding.venueName.text = code.venueName
+    }
+}

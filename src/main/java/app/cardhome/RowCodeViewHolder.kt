@@ -1,0 +1,28 @@
+package app.cardhome
+
+import androidx.recyclerview.widget.RecyclerView
+
+import databinding.ItemSavedCodeRowBinding
+
+import savedcodes.SavedCode
+
+import settings.NNSettingsString
+
+class RowCodeViewHolder(
+    adapter: SavedCodeAdapter,
+    private val binding: ItemSavedCodeRowBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        binding.root.setOnClickListener {
+            // The item is fetched at click time from the current list, not captured at bind.
+            adapter.onItemClicked(adapter.currentList[adapterPosition])
+        }
+        // Set once on creation, so bind only updates the names.
+        binding.cuisineLabel.text = NNSettingsString("SavedCodesCuisineLabelText")
+    }
+
+    fun bind(code: SavedCode) {
+        binding.offerName.text = code.offerName
+        binding.venueName.text = code.venueName
+    }
+}

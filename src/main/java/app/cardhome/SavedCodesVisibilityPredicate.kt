@@ -1,0 +1,12 @@
+package app.cardhome
+
+import android.view.View
+
+internal class SavedCodesVisibilityPredicate(private val state: CardHomeUiState) : (View) -> Boolean {
+    /**
+     * The view argument is ignored. This reads the state captured at construction.
+     */
+    override fun invoke(it: View): Boolean {
+        return state.savedCodes.isNotEmpty()
+    }
+}

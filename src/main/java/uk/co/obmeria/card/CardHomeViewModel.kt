@@ -1,0 +1,164 @@
+package uk.co.obmeria.card
+
+import androidx.lifecycle.viewModelScope
+import hp.NNSettingsInt
+import hp.NNSettingsString
+import i80.DiscoverRepository
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import m70.Logger
+import o70.AccountRepository
+import r70.BaseViewModel
+import r70.LoginAlertAction
+import app.cardhome.CardHomeEvent
+import app.cardhome.CardHomeTracking
+import app.cardhome.CardHomeUiState
+import app.cardhome.CardRepository
+import app.cardhome.CardType
+import app.cardhome.GraphQlCardRepository
+import app.cardhome.NavigateToAddSubscription
+import uk.co.obmeria.graphql.models.GetMyCardQuery
+import v70.GetSavedCodesUseCase
+import ha0.TrackingManager
+
+class CardHomeViewModel(
+    private val accountRepository: AccountRepository = AccountRepository.Companion.getInstance(),
+    private val discoverRepository: DiscoverRepository = DiscoverRepository.Companion.getInstance(),
+    private val cardRepository: CardRepository = GraphQlCardRepository(),
+    private val getSavedCodesUseCase: GetSavedCodesUseCase = GetSavedCodesUseCase(),
+    private val trackingManager: TrackingManager = TrackingManager.Companion.shared,
+) : BaseViewModel() {
+    private val mutableUiState: MutableStateFlow<CardHomeUiState> = MutableStateFlow(CardHomeUiState())
+    val uiState = mutableUiState.asStateFlow()
+    /**
+     * UNLIMITED capacity means send never suspends, so events queue until the UI collects them.
+     * receiveAsFlow hands each event to only one collector.
+     */
+    private val actionChannel = Channel<CardHomeEvent>(Channel.Factory.UNLIMITED)
+    val actions = actionChannel.receiveAsFlow()
+
+    companion object
+
+    // Returns true when any billing plan is active; otherwise asks the UI to add a subscription
+    private suspend fun checkActiveSubscriptions(activeSubscription: List<GetMyCardQuery.Subscription?>?): Boolean {
+        // A null list, null subscription or null billingPlans all count as no plans, which leads
+        // to the add-subscription event.
+        val allBillingPlans = activeSubscription?.flatMap { it?.billingPlans ?: emptyList() } ?: emptyList()
+        // A null plan or null status never matches, and case is ignored, so "active" and "ACTIVE"
+        // both count.
+        val anyActive = allBillingPlans.any { plan -> plan?.status.equals(NNSettingsString("SubscriptionStatusActive"), ignoreCase = true) }
+
+        return if (anyActive) {
+            true
+        } else {
+            actionChannel.send(NavigateToAddSubscription(true))
+            false
+        }
+    }
+
+    private suspend fun fetchSavedCodes() {
+        // update reruns this block if the state changed in the meantime, so the use case can run
+        // more than once per fetch.
+        mutableUiState.update {
+            val count = NNSettingsInt("CardRecentSavingsMaximumCount", 6)
+            val savedCodes = getSavedCodesUseCase(count)
+            it.copy(savedCodes = savedCodes)
+        }
+    }
+
+    // region Button handlers
+    fun addNewSavingsClicked() {
+        startLoading()
+
+        // The state is read before the launch, so tracking uses the values at click time.
+        val state = uiState.value
+        val event = CardHomeTracking.addNewSavingClicked(state.savingAmount, state.countOfSavings)
+        trackingManager.track(event)
+
+        viewModelScope.launch {
+            // The Boolean is ignored; only the channel event matters. A null getMyCards result
+            // counts as no active subscription.
+            checkActiveSubscriptions(cardRepository.getMyCards()?.subscriptions)
+        }
+    }
+
+    fun onUseCardCtaClicked() {
+        startLoading()
+
+        val state = uiState.value
+        val event = CardHomeTracking.useCardClicked(state.savingAmount, state.countOfSavings)
+        trackingManager.track(event)
+
+        viewModelScope.launch {
+            checkActiveSubscriptions(cardRepository.getMyCards()?.subscriptions)
+        }
+    }
+
+    fun onAuthenticateClicked(typeClicked: LoginAlertAction) {
+        // The screen view is tracked on every click, before the event for the chosen action.
+        val loginAlertEvent = CardHomeTracking.loginAlertScreenView()
+        trackingManager.track(loginAlertEvent)
+        when(typeClicked) {
+            LoginAlertAction.LOGIN -> trackingManager.track(CardHomeTracking.loginClicked())
+            LoginAlertAction.REGISTER -> trackingManager.track(CardHomeTracking.registerClicked())
+            LoginAlertAction.CANCEL -> trackingManager.track(CardHomeTracking.cancelClicked())
+        }
+    }
+
+    // endregion
+
+    // region Load content
+    fun refresh() {
+        // When logged out, only the alert is shown; loading and saved codes are skipped.
+        val isLoggedIn = accountRepository.hasSavedCredentials()
+
+        if (!isLoggedIn) {
+            mutableUiState.update { it.copy(showLogInAlert = true) }
+        } else {
+            startLoading()
+            // Clears an alert left by an earlier logged-out refresh.
+            mutableUiState.update { it.copy(showLogInAlert = false) }
+            Logger.i(null, "Load Card Home Content")
+            viewModelScope.launch { fetchSavedCodes() }
+        }
+    }
+
+    fun switchCardClicked(type: CardType) {
+        Logger.i(null, "Card Home Type $type")
+        val (switchTo, switchFrom) = when (type) {
+            // Switching to primary: button shows "{CardSwitchToButtonTitle} {GetHomeContentBrand}", tracked as switching from CoffeeClubPageTitleCheck
+            CardType.PRIMARY -> Pair(
+                "${NNSettingsString("CardSwitchToButtonTitle")} ${NNSettingsString("GetHomeContentBrand")}",
+                NNSettingsString("CoffeeClubPageTitleCheck"),
+            )
+
+            // Switching to coffee club: button shows "{CardSwitchToButtonTitle} {CoffeeClubPageTitleCheck}", tracked as switching from GetHomeContentBrand
+            CardType.COFFEE_CLUB -> Pair(
+                "${NNSettingsString("CardSwitchToButtonTitle")} ${NNSettingsString("CoffeeClubPageTitleCheck")}",
+                NNSettingsString("GetHomeContentBrand"),
+            )
+        }
+        val event = CardHomeTracking.switchBrandClicked(
+            switchFrom = switchFrom,
+            switchTo = switchTo,
+            savingAmount = uiState.value.savingAmount,
+            countOfSavings = uiState.value.countOfSavings,
+        )
+        trackingManager.track(event)
+        // This runs after tracking, so the event carries the savings values from before the
+        // switch.
+        mutableUiState.update { it.copy(currentType = type) }
+    }
+
+    // endregion
+
+    fun trackScreenView() {
+        // Falls back to an empty title when viewSettings or its title is null.
+        val event = CardHomeTracking.screenView(viewSettings?.title ?: "")
+        trackingManager.track(event)
+    }
+}
