@@ -4,7 +4,7 @@ import android.view.View
 
 import actions.ActionBuilder
 
-import navigation.runAction
+import common.runAction
 
 import uk.co.obmeria.card.CardHomeFragment
 
@@ -18,8 +18,8 @@ internal class CardHomeClickListener(
             // Codes 2 and 5 both go to add savings. Any code outside 0 to 5 falls through to the
             // use-card action.
             when (action) {
-                0 -> viewModel.switchCardClicked(CardImage.COFFEE_CLUB)
-                1 -> viewModel.switchCardClicked(CardImage.PRIMARY)
+                0 -> viewModel.switchCardClicked(CardHomeType.COFFEE_CLUB)
+                1 -> viewModel.switchCardClicked(CardHomeType.PRIMARY)
                 3 -> requireActivity().runAction(ActionBuilder.buildAction("GOTO_SAVED_CODES"))
                 4 -> requireActivity().runAction(ActionBuilder.buildAction("GOTO_MY_SAVINGS"))
                 2, 5 -> viewModel.addNewSavingsClicked()

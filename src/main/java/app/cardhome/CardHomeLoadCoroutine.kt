@@ -13,12 +13,12 @@ import uk.co.obmeria.graphql.models.GetMyCardQuery
  * success path reach it.
  */
 @Suppress("LongMethod")
-private suspend fun CardHomeViewModel.loadCardHome() {
+internal suspend fun CardHomeViewModel.loadCardHome() {
     val response = cardRepository.getMyCardContent()
     when (response) {
         is ApiResponse.Error -> {
             // The error action is sent before loading finishes.
-            actionChannel.send(CardHomeAction.ErrorState(response.message, response.title))
+            actionChannel.send(ErrorState(response.message, response.title))
             finishLoading()
         }
 
@@ -37,12 +37,12 @@ private suspend fun CardHomeViewModel.loadCardHome() {
             // countOfSavings reports 10.
             val usages = allUsages?.take(NNSettingsInt("CardRecentSavingsMaximumCount", 6))
 
-            _cardHomeState.update { oldData ->
+            mutableUiState.update { oldData ->
                 val savingMessage = rawSavings.totalSavings.formatToPrice(
                     rawSavings.currency.code, rawSavings.currency.symbol,
                 )
-                val coffeeClubSubscription = connectivityChecker.hasCoffeeClub()
-                val savingTotalText = if (connectivityChecker.hasCoffeeClub()) {
+                val coffeeClubSubscription = accountRepository.hasCoffeeClub()
+                val savingTotalText = if (accountRepository.hasCoffeeClub()) {
                     NNSettingsString("SavingsTotalViewSubtitle")
                 } else {
                     NNSettingsString("SavingsTotalViewSubtitleNoCoffeeClub")

@@ -2,7 +2,7 @@ package app.cardhome
 
 import android.graphics.Color
 import com.ello.coffeeclub.android.R
-import app.savedcodes.SavedCode
+import savedcodes.SavedCode
 import uk.co.obmeria.graphql.models.GetMyCardQuery
 
 /**

@@ -1,24 +1,24 @@
 package app.cardhome
 
 import androidx.recyclerview.widget.DiffUtil
-import carditems.CardItem
+import savedcodes.SavedCode
 
 /**
  * Both checks use equality. An item whose contents change is treated as a different item, not as
  * an update.
  */
-class CardItemDiffCallback : DiffUtil.ItemCallback<CardItem>() {
+class CardItemDiffCallback : DiffUtil.ItemCallback<SavedCode>() {
 
     override fun areItemsTheSame(
-        oldItem: CardItem,
-        newItem: CardItem
+        oldItem: SavedCode,
+        newItem: SavedCode
     ): Boolean {
         return oldItem == newItem
     }
 
     override fun areContentsTheSame(
-        oldItem: CardItem,
-        newItem: CardItem
+        oldItem: SavedCode,
+        newItem: SavedCode
     ): Boolean {
         return oldItem == newItem
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import databinding.ItemSavedCodeGridBinding
 import databinding.ItemSavedCodeRowBinding
-import databinding.ItemSavedCodesEmptyBinding
+import databinding.SavedCodesBinding
 
 import extensions.dpToPx
 import extensions.layoutInflater
@@ -57,7 +57,7 @@ class SavedCodeAdapter(
             }
             SavedCodeViewType.EMPTY -> {
                 SavedCodesViewHolder(
-                    this, ItemSavedCodesEmptyBinding.inflate(parent.layoutInflater(), parent, false)
+                    SavedCodesBinding.inflate(parent.layoutInflater(), parent, false)
                 )
             }
         }

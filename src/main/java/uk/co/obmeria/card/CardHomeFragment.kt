@@ -28,23 +28,23 @@ import uk.co.obmeria.discover.productlist.Query
 import usages.UsagesAdapter
 import images.load
 import app.cardhome.CardHomeDirections
-import cardhome.CardType
+import app.cardhome.CardHomeClickListener
+import app.cardhome.CardHomeEvent
+import app.cardhome.CardHomeType
+import app.cardhome.CardHomeUiState
 import app.cardhome.ErrorState
 import app.cardhome.NavigateToAddSubscription
 import app.cardhome.NavigateToRecentlyVisited
 import app.cardhome.NavigateToSearch
-import app.cardhome.SavedCodeAdapter
+import app.cardhome.SavedCodeAdapterFactory
 import app.cardhome.ShowSubscriptionError
+import r70.LoginAlertAction
 
-class CardHomeFragment : BaseFragment() {
+class CardHomeFragment : BaseFragment(R.layout.fragment_card_home) {
 
     override val viewModel: CardHomeViewModel by viewModels()
     override val binding by viewBinding(FragmentCardHomeBinding::bind)
-    /**
-     * Lazy because viewLifecycleOwner is only available once the view exists; reading it earlier
-     * throws.
-     */
-    private val savedCodesAdapter by lazy { SavedCodeAdapter(viewLifecycleOwner) }
+    private val savedCodesAdapter by lazy(SavedCodeAdapterFactory(this))
     private val usagesAdapter by lazy { UsagesAdapter() }
     private val searchQueryBuilder by lazy { SearchQueryBuilder() }
     /**
@@ -56,13 +56,13 @@ class CardHomeFragment : BaseFragment() {
     }
     private var loginAlertDialog: Dialog? = null
 
-    private fun handleAction(action: CardHomeViewModel.Actions) {
+    internal fun handleAction(action: CardHomeEvent) {
         when (action) {
             is ErrorState -> {
                 // The alert cannot be dismissed by tapping outside it, and GOTO_HOME then moves
                 // the activity away from this screen.
                 showErrorAlert(action.message, action.title, cancelable = false)
-                activity?.runAction("GOTO_HOME")
+                runAction(ActionBuilder.buildAction("GOTO_HOME"))
             }
             is NavigateToSearch -> findNavController().safeNavigate(
                 CardHomeDirections.actionCardHomeToSearch(
@@ -113,18 +113,12 @@ class CardHomeFragment : BaseFragment() {
             NNSettingsString("CardSwitchToTastecardButtonTitle")
         binding.moduleCardHeader.moduleCardHeaderSwitchToLabel.text = NNSettingsString("CardSwitchToButtonTitle")
 
-        binding.moduleCardHeader.moduleCardHeaderSwitchToCoffeeClubCta.setOnClickListener {
-            viewModel.switchToSecondaryCard()
-        }
+        binding.moduleCardHeader.moduleCardHeaderSwitchToCoffeeClubCta.setOnClickListener(CardHomeClickListener(this, 0))
 
-        binding.moduleCardHeader.moduleCardHeaderSwitchToPrimaryCardCta.setOnClickListener {
-            viewModel.switchToPrimaryCard()
-        }
+        binding.moduleCardHeader.moduleCardHeaderSwitchToPrimaryCardCta.setOnClickListener(CardHomeClickListener(this, 1))
 
         binding.moduleSavingsTotal.savingsTotalAddNewSavingCta.text = NNSettingsString("MySavingsAddNewSavingTitle")
-        binding.moduleSavingsTotal.savingsTotalAddNewSavingCta.setOnClickListener {
-            viewModel.showAddOfferScreen()
-        }
+        binding.moduleSavingsTotal.savingsTotalAddNewSavingCta.setOnClickListener(CardHomeClickListener(this, 2))
 
         with(binding.moduleSavedCodes) {
             savedCodesTitle.text = NNSettingsString("SavedCodesViewTitle")
@@ -133,9 +127,7 @@ class CardHomeFragment : BaseFragment() {
             savedCodesMessageBox.message = NNSettingsString("SavedCodesViewMessageBoxSecondaryText")
 
             savedCodesList.adapter = savedCodesAdapter
-            savedCodesViewAllCta.setOnClickListener {
-                viewModel.showAllSavedCoupons()
-            }
+            savedCodesViewAllCta.setOnClickListener(CardHomeClickListener(this@CardHomeFragment, 3))
         }
 
         with(binding.moduleRecentSavings) {
@@ -147,13 +139,9 @@ class CardHomeFragment : BaseFragment() {
             recentSavingMessageBox.title = NNSettingsString("CardNoSavingsMessageTitle")
             recentSavingMessageBox.message = NNSettingsString("CardNoSavingsMessageText")
 
-            recentSavingsViewHistoryCta.setOnClickListener {
-                viewModel.showAllUsageHistory()
-            }
+            recentSavingsViewHistoryCta.setOnClickListener(CardHomeClickListener(this@CardHomeFragment, 4))
 
-            recentSavingsAddNewSavingCta.setOnClickListener {
-                viewModel.showAddOfferScreen()
-            }
+            recentSavingsAddNewSavingCta.setOnClickListener(CardHomeClickListener(this@CardHomeFragment, 5))
         }
 
         // Both flows are observed before refresh() is requested, so the state and actions that
@@ -164,7 +152,7 @@ class CardHomeFragment : BaseFragment() {
         viewModel.refresh()
     }
 
-    private fun updateUi(uiState: CardHomeViewModel.CardHomeUiState) {
+    internal fun updateUi(uiState: CardHomeUiState) {
         // Show/Hide generic alert dialog based on login alert uiState flag
         if (uiState.showLogInAlert) {
             // A new dialog is built only when none is currently showing (a null reference counts
@@ -175,15 +163,21 @@ class CardHomeFragment : BaseFragment() {
                     arrayOf(
                         AlertButton(
                             title = NNSettingsString("CardLoginAlertPrimaryButtonTitle"),
-                            action = { viewModel.goToLogIn() }
+                            action = {
+                                viewModel.onAuthenticateClicked(LoginAlertAction.LOGIN)
+                                resultLauncher.launch(ActionBuilder.buildAction("GOTO_LOGIN"))
+                            }
                         ),
                         AlertButton(
                             title = NNSettingsString("CardLoginAlertSecondaryButtonTitle"),
-                            action = { viewModel.goToRegister() }
+                            action = {
+                                viewModel.onAuthenticateClicked(LoginAlertAction.REGISTER)
+                                resultLauncher.launch(ActionBuilder.buildAction("GOTO_REGISTER"))
+                            }
                         ),
                         AlertButton(
                             title = NNSettingsString("CardLoginAlertCancelButtonTitle"),
-                            action = { viewModel.dismissLogInAlert() }
+                            action = { viewModel.onAuthenticateClicked(LoginAlertAction.CANCEL) }
                         )
                     ),
                     logo = R.drawable.icn_tab_card_active,
@@ -220,10 +214,10 @@ class CardHomeFragment : BaseFragment() {
         // otherwise exactly one is, chosen by whether the current card is COFFEE_CLUB.
         val hasSencondaryCard = NNSettingsBool("SupportsSecondCard") && uiState.hasCoffeeClub
         binding.moduleCardHeader.moduleCardHeaderSwitchToCoffeeClubGroup.showIf {
-            hasSencondaryCard && uiState.currentType != CardType.COFFEE_CLUB
+            hasSencondaryCard && uiState.currentType != CardHomeType.COFFEE_CLUB
         }
         binding.moduleCardHeader.moduleCardHeaderSwitchToPrimaryCardCta.showIf {
-            hasSencondaryCard && uiState.currentType == CardType.COFFEE_CLUB
+            hasSencondaryCard && uiState.currentType == CardHomeType.COFFEE_CLUB
         }
         binding.moduleCardHeader.moduleCardHeaderLogo.load(uiState.logo)
         binding.moduleCardHeader.moduleCardHeaderSecondaryButton.setBackgroundResource(uiState.secondaryButtonSelector)
@@ -234,7 +228,7 @@ class CardHomeFragment : BaseFragment() {
         context?.let { mContext ->
             with(binding.moduleCardHeader.moduleCardHeaderUseCardCta) {
                 mContext.getColor(
-                    if (uiState.currentType == CardType.COFFEE_CLUB) {
+                    if (uiState.currentType == CardHomeType.COFFEE_CLUB) {
                         R.color.coffee_club_dark_blue
                     } else {
                         R.color.black
@@ -244,7 +238,7 @@ class CardHomeFragment : BaseFragment() {
 
             with(binding.moduleRecentSavings.recentSavingsAddNewSavingCta) {
                 mContext.getColor(
-                    if (uiState.currentType == CardType.COFFEE_CLUB) {
+                    if (uiState.currentType == CardHomeType.COFFEE_CLUB) {
                         R.color.white
                     } else {
                         R.color.black
@@ -254,7 +248,7 @@ class CardHomeFragment : BaseFragment() {
 
             with(binding.moduleSavingsTotal.savingsTotalAddNewSavingCta) {
                 mContext.getColor(
-                    if (uiState.currentType == CardType.COFFEE_CLUB) {
+                    if (uiState.currentType == CardHomeType.COFFEE_CLUB) {
                         R.color.white
                     } else {
                         R.color.black
@@ -267,10 +261,8 @@ class CardHomeFragment : BaseFragment() {
         binding.cardHomeHeaderImage.setImageResource(uiState.headerImage)
 
         // Reassigned on every state update; each assignment replaces the previous listener, so
-        // clicks still call onUseCardClicked once.
-        binding.moduleCardHeader.moduleCardHeaderUseCardCta.setOnClickListener {
-            viewModel.onUseCardClicked()
-        }
+        // clicks still call onUseCardCtaClicked once.
+        binding.moduleCardHeader.moduleCardHeaderUseCardCta.setOnClickListener(CardHomeClickListener(this, 6))
     }
 
 }

@@ -1,8 +1,8 @@
 package uk.co.obmeria.card
 
 import androidx.lifecycle.viewModelScope
-import hp.NNSettingsInt
-import hp.NNSettingsString
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import i80.DiscoverRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import m70.Logger
+import logging.Logger
 import o70.AccountRepository
 import r70.BaseViewModel
 import r70.LoginAlertAction
@@ -18,33 +18,36 @@ import app.cardhome.CardHomeEvent
 import app.cardhome.CardHomeTracking
 import app.cardhome.CardHomeUiState
 import app.cardhome.CardRepository
-import app.cardhome.CardType
+import app.cardhome.CardHomeType
+import app.cardhome.CoffeeClubNavigationSender
 import app.cardhome.GraphQlCardRepository
 import app.cardhome.NavigateToAddSubscription
+import app.cardhome.SubscriptionStatusSender
+import app.cardhome.loadCardHome
 import uk.co.obmeria.graphql.models.GetMyCardQuery
 import v70.GetSavedCodesUseCase
 import ha0.TrackingManager
 
 class CardHomeViewModel(
-    private val accountRepository: AccountRepository = AccountRepository.Companion.getInstance(),
-    private val discoverRepository: DiscoverRepository = DiscoverRepository.Companion.getInstance(),
-    private val cardRepository: CardRepository = GraphQlCardRepository(),
+    internal val accountRepository: AccountRepository = AccountRepository.Companion.getInstance(),
+    internal val discoverRepository: DiscoverRepository = DiscoverRepository.Companion.getInstance(),
+    internal val cardRepository: CardRepository = GraphQlCardRepository(),
     private val getSavedCodesUseCase: GetSavedCodesUseCase = GetSavedCodesUseCase(),
     private val trackingManager: TrackingManager = TrackingManager.Companion.shared,
 ) : BaseViewModel() {
-    private val mutableUiState: MutableStateFlow<CardHomeUiState> = MutableStateFlow(CardHomeUiState())
+    internal val mutableUiState: MutableStateFlow<CardHomeUiState> = MutableStateFlow(CardHomeUiState())
     val uiState = mutableUiState.asStateFlow()
     /**
      * UNLIMITED capacity means send never suspends, so events queue until the UI collects them.
      * receiveAsFlow hands each event to only one collector.
      */
-    private val actionChannel = Channel<CardHomeEvent>(Channel.Factory.UNLIMITED)
-    val actions = actionChannel.receiveAsFlow()
+    internal val actionChannel = Channel<CardHomeEvent>(Channel.Factory.UNLIMITED)
+    internal val actions = actionChannel.receiveAsFlow()
 
     companion object
 
     // Returns true when any billing plan is active; otherwise asks the UI to add a subscription
-    private suspend fun checkActiveSubscriptions(activeSubscription: List<GetMyCardQuery.Subscription?>?): Boolean {
+    internal suspend fun checkActiveSubscriptions(activeSubscription: List<GetMyCardQuery.Subscription?>?): Boolean {
         // A null list, null subscription or null billingPlans all count as no plans, which leads
         // to the add-subscription event.
         val allBillingPlans = activeSubscription?.flatMap { it?.billingPlans ?: emptyList() } ?: emptyList()
@@ -60,7 +63,7 @@ class CardHomeViewModel(
         }
     }
 
-    private suspend fun fetchSavedCodes() {
+    internal suspend fun fetchSavedCodes() {
         // update reruns this block if the state changed in the meantime, so the use case can run
         // more than once per fetch.
         mutableUiState.update {
@@ -80,9 +83,8 @@ class CardHomeViewModel(
         trackingManager.track(event)
 
         viewModelScope.launch {
-            // The Boolean is ignored; only the channel event matters. A null getMyCards result
-            // counts as no active subscription.
-            checkActiveSubscriptions(cardRepository.getMyCards()?.subscriptions)
+            // A null getMyCards result counts as no active subscription.
+            if (checkActiveSubscriptions(cardRepository.getMyCards()?.subscriptions)) SubscriptionStatusSender(this@CardHomeViewModel).send()
         }
     }
 
@@ -94,7 +96,7 @@ class CardHomeViewModel(
         trackingManager.track(event)
 
         viewModelScope.launch {
-            checkActiveSubscriptions(cardRepository.getMyCards()?.subscriptions)
+            if (checkActiveSubscriptions(cardRepository.getMyCards()?.subscriptions)) CoffeeClubNavigationSender(this@CardHomeViewModel).send()
         }
     }
 
@@ -123,21 +125,21 @@ class CardHomeViewModel(
             // Clears an alert left by an earlier logged-out refresh.
             mutableUiState.update { it.copy(showLogInAlert = false) }
             Logger.i(null, "Load Card Home Content")
-            viewModelScope.launch { fetchSavedCodes() }
+            viewModelScope.launch { loadCardHome() }
         }
     }
 
-    fun switchCardClicked(type: CardType) {
+    fun switchCardClicked(type: CardHomeType) {
         Logger.i(null, "Card Home Type $type")
         val (switchTo, switchFrom) = when (type) {
             // Switching to primary: button shows "{CardSwitchToButtonTitle} {GetHomeContentBrand}", tracked as switching from CoffeeClubPageTitleCheck
-            CardType.PRIMARY -> Pair(
+            CardHomeType.PRIMARY -> Pair(
                 "${NNSettingsString("CardSwitchToButtonTitle")} ${NNSettingsString("GetHomeContentBrand")}",
                 NNSettingsString("CoffeeClubPageTitleCheck"),
             )
 
             // Switching to coffee club: button shows "{CardSwitchToButtonTitle} {CoffeeClubPageTitleCheck}", tracked as switching from GetHomeContentBrand
-            CardType.COFFEE_CLUB -> Pair(
+            CardHomeType.COFFEE_CLUB -> Pair(
                 "${NNSettingsString("CardSwitchToButtonTitle")} ${NNSettingsString("CoffeeClubPageTitleCheck")}",
                 NNSettingsString("GetHomeContentBrand"),
             )

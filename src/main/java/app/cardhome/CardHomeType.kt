@@ -1,0 +1,3 @@
+package app.cardhome
+
+enum class CardHomeType { PRIMARY, COFFEE_CLUB }

@@ -1,0 +1,3 @@
+package app.cardhome
+
+enum class SavedCodeViewType { ROW, GRID, EMPTY }

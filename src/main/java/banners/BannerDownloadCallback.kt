@@ -1,0 +1,5 @@
+package banners
+
+interface BannerDownloadCallback {
+    fun onBannerDownloadErrorResponse(error: Throwable)
+}

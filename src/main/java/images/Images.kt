@@ -1,0 +1,6 @@
+package images
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+
+fun ImageView.load(@DrawableRes resId: Int) = setImageResource(resId)

@@ -1,0 +1,5 @@
+package network
+
+interface ErrorResponseListener {
+    fun onErrorResponse(error: Throwable)
+}

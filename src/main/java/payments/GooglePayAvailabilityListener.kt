@@ -1,0 +1,5 @@
+package payments
+
+interface GooglePayAvailabilityListener {
+    fun onGooglePayAvailabilityChanged(available: Boolean)
+}

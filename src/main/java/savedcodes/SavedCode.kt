@@ -1,0 +1,3 @@
+package savedcodes
+
+data class SavedCode(val offerName: String, val venueName: String)
