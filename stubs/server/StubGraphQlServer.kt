@@ -54,18 +54,13 @@ object StubGraphQlServer {
     }
 
     private fun handle(exchange: HttpExchange, graphQl: GraphQL) {
-        val (status, body) = try {
-            val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-            @Suppress("UNCHECKED_CAST")
-            val variables = request.optJSONObject("variables")?.let { toPlain(it) as Map<String, Any?> } ?: emptyMap()
-            val input = ExecutionInput.newExecutionInput().query(request.getString("query")).variables(variables).build()
-            200 to graphQl.execute(input).toSpecification()
-        } catch (e: Exception) {
-            400 to mapOf("errors" to listOf(mapOf("message" to "Bad request: ${e.message}")))
-        }
-        val bytes = toJson(body).toString().toByteArray(Charsets.UTF_8)
+        val request = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+        @Suppress("UNCHECKED_CAST")
+        val variables = request.optJSONObject("variables")?.let { toPlain(it) as Map<String, Any?> } ?: emptyMap()
+        val input = ExecutionInput.newExecutionInput().query(request.getString("query")).variables(variables).build()
+        val bytes = toJson(graphQl.execute(input).toSpecification()).toString().toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
@@ -86,7 +81,6 @@ object StubGraphQlServer {
 
     @JvmStatic
     fun main(args: Array<String>) {
-        require(args.size >= 2) { "usage: StubGraphQlServer schemaFile dataFile [port]" }
         val port = args.getOrNull(2)?.toInt() ?: 18093
         start(port, File(args[0]), File(args[1]))
         println("Stub GraphQL server listening on http://127.0.0.1:$port/graphql")

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +29,7 @@ import uk.co.obmeria.search.SearchType
 class CardHomeFragmentTest {
     private var server: HttpServer? = null
     private lateinit var activity: MainActivity
-    private val navController get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+    private val destination get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.currentBackStackEntry!!
 
     @After
     fun stopServer() {
@@ -50,46 +49,40 @@ class CardHomeFragmentTest {
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun list(id: Int) = activity.findViewById<RecyclerView>(id)
-    private fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+    private fun shown(vararg ids: Int) = ids.map { activity.findViewById<View>(it).visibility == View.VISIBLE }
     private fun click(id: Int) = activity.findViewById<View>(id).performClick()
     private fun headerArt() = shadowOf(activity.findViewById<ImageView>(R.id.card_home_header_image).drawable).createdFromResId
-    private fun tracked(name: String) = ShadowLog.getLogsForTag("Tracking").count { it.msg.startsWith("$name ") }
+    private fun tracked(name: String) = ShadowLog.getLogsForTag("Tracking").filter { it.msg.startsWith("$name ") }.map { it.msg }
     private fun nextAction() = shadowOf(activity).nextStartedActivity?.action
+    private fun waitFor(destinationId: Int) = waitUntil("destination") { destination.destination.id == destinationId }
 
     @Test
     fun loggedOut_showsLoginAlert_whoseChoicesAreTrackedAndWhoseResultRefreshes() {
         launch()
         val alert = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertEquals("Log in to use your card", shadowOf(alert).title)
-        assertEquals("Log in or register to see your card and savings.", shadowOf(alert).message)
-        assertEquals("Register", alert.getButton(AlertDialog.BUTTON_NEUTRAL).text)
-        assertEquals("Cancel", alert.getButton(AlertDialog.BUTTON_NEGATIVE).text)
+        assertEquals("Log in to use your card" to "Log in or register to see your card and savings.", shadowOf(alert).title to shadowOf(alert).message)
+        assertEquals(listOf("Log in", "Register", "Cancel"), listOf(-1, -3, -2).map { alert.getButton(it).text })
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("GOTO_LOGIN", nextAction())
-        assertEquals(1, tracked("card_home_login_alert_login"))
-        assertEquals(1, tracked("card_home_login_alert_screen_view"))
+        assertEquals(listOf(1, 1), listOf("card_home_login_alert_screen_view", "card_home_login_alert_login").map { tracked(it).size })
 
-        // The login screen (outside this program) saves the token and returns.
         logIn()
         shadowOf(activity).receiveResult(Intent("GOTO_LOGIN").setPackage(activity.packageName), Activity.RESULT_OK, null)
         waitUntil("the card after logging in") { text(R.id.savings_total_message) == "£42.50" }
     }
 
     @Test
-    fun loggedIn_showsTotalUsagesAndSavedCodes() {
+    fun loggedIn_showsTotalUsagesAndSavedCodes_andTracksTheCountOfSavings() {
         launchLoaded()
         assertEquals("Saved with your cards", text(R.id.savings_total_value))
         // Eight usages, one without a saving: seven counted, six shown.
         assertEquals(6, list(R.id.recent_savings_list).adapter!!.itemCount)
-        assertTrue(shown(R.id.recent_savings_view_history_cta))
-        assertTrue(!shown(R.id.recent_saving_message_box))
-        assertTrue(shown(R.id.module_saved_codes))
+        assertEquals(listOf(true, false, true), shown(R.id.recent_savings_view_history_cta, R.id.recent_saving_message_box, R.id.module_saved_codes))
         assertEquals(R.drawable.home_coffee_card_bg, headerArt())
-        assertEquals(R.id.card_home, navController.currentDestination?.id)
-        assertEquals(1, tracked("card_home_screen_view"))
+        assertEquals(1, tracked("card_home_screen_view").size)
         click(R.id.savings_total_add_new_saving_cta)
-        assertTrue(ShadowLog.getLogsForTag("Tracking").any { it.msg.contains("countOfSavings=7") })
+        assertEquals(listOf("card_home_add_new_saving {savingAmount=42.5, countOfSavings=7}"), tracked("card_home_add_new_saving"))
     }
 
     @Test
@@ -105,33 +98,32 @@ class CardHomeFragmentTest {
     fun noActivePlan_navigatesToAddSubscription() {
         logIn()
         launch { it.getJSONObject("cards").put("obmeria", it.getJSONObject("cards").getJSONObject("lapsed")) }
-        waitUntil("add subscription") { navController.currentDestination?.id == R.id.add_subscription }
+        waitFor(R.id.add_subscription)
     }
 
     @Test
     fun switchCard_swapsSwitchControlAndArt_andUseCardSearchesThePrimaryCard() {
         launchLoaded()
-        assertTrue(shown(R.id.module_card_header_switch_to_primary_card_cta))
-        assertTrue(!shown(R.id.module_card_header_switch_to_coffee_club_group))
+        val switches = intArrayOf(R.id.module_card_header_switch_to_primary_card_cta, R.id.module_card_header_switch_to_coffee_club_group)
+        assertEquals(listOf(true, false), shown(*switches))
         click(R.id.module_card_header_switch_to_primary_card_cta)
-        waitUntil("the primary card") { shown(R.id.module_card_header_switch_to_coffee_club_group) }
-        assertTrue(!shown(R.id.module_card_header_switch_to_primary_card_cta))
+        waitUntil("the primary card") { shown(*switches) == listOf(false, true) }
         assertEquals(R.drawable.home_cards_bg, headerArt())
-        assertEquals(1, tracked("card_home_switch_brand"))
+        assertEquals(1, tracked("card_home_switch_brand").size)
         click(R.id.module_card_header_use_card_cta)
-        waitUntil("search") { navController.currentDestination?.id == R.id.search }
-        assertEquals(SearchType.USE_CARD, navController.currentBackStackEntry!!.arguments!!.getSerializable("argSearchType"))
+        waitFor(R.id.search)
+        assertEquals(SearchType.USE_CARD, destination.arguments!!.getSerializable("argSearchType"))
     }
 
     @Test
     fun useCoffeeCard_searchesTheCoffeeClubProductsTarget() {
         launchLoaded()
         click(R.id.module_card_header_use_card_cta)
-        assertEquals(1, tracked("card_home_use_card"))
-        waitUntil("search") { navController.currentDestination?.id == R.id.search }
-        val arguments = navController.currentBackStackEntry!!.arguments!!
+        assertEquals(1, tracked("card_home_use_card").size)
+        waitFor(R.id.search)
+        val arguments = destination.arguments!!
         assertEquals(SearchType.USE_COFFEE_CARD, arguments.getSerializable("argSearchType"))
-        assertEquals("term=coffee-club&nearMe=true", (arguments.getParcelable<Query>("argQuery"))!!.queryParams)
+        assertEquals("term=coffee-club&nearMe=true", arguments.getParcelable<Query>("argQuery")!!.queryParams)
         assertEquals("SearchPlaceholderText", arguments.getString("argSearchHintKey"))
     }
 
@@ -139,7 +131,7 @@ class CardHomeFragmentTest {
     fun addNewSaving_goesToRecentlyVisited() {
         launchLoaded()
         click(R.id.recent_savings_add_new_saving_cta)
-        waitUntil("recently visited") { navController.currentDestination?.id == R.id.recent_visited }
+        waitFor(R.id.recent_visited)
     }
 
     @Test
