@@ -44,7 +44,7 @@ class CallbackDispatcherTest {
     }
 
     @Test fun clearMenuItem() {
-        val fragment = host(FilterOptionsFragment()).apply { viewModel.select("vegan") }
+        val fragment = host(FilterOptionsFragment()).apply { viewModel.state.value = FilterStateDto(setOf("vegan")) }
         assertFalse(CallbackDispatcher(fragment, 0).onMenuItemClick(RoboMenuItem(android.R.id.home)))
         assertEquals(setOf("vegan"), fragment.viewModel.state.value.selectedFilters)
         assertTrue(CallbackDispatcher(fragment, 0).onMenuItemClick(RoboMenuItem(R.id.action_clear)))

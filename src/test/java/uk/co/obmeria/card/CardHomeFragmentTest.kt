@@ -29,7 +29,8 @@ import uk.co.obmeria.search.SearchType
 class CardHomeFragmentTest {
     private var server: HttpServer? = null
     private lateinit var activity: MainActivity
-    private val destination get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.currentBackStackEntry!!
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    private val destination get() = navHost.navController.currentBackStackEntry!!
 
     @After
     fun stopServer() {
@@ -81,6 +82,7 @@ class CardHomeFragmentTest {
         assertEquals(listOf(true, false, true), shown(R.id.recent_savings_view_history_cta, R.id.recent_saving_message_box, R.id.module_saved_codes))
         assertEquals(R.drawable.home_coffee_card_bg, headerArt())
         assertEquals(1, tracked("card_home_screen_view").size)
+        assertEquals(false, (navHost.childFragmentManager.primaryNavigationFragment as CardHomeFragment).viewModel.loading.value)
         click(R.id.savings_total_add_new_saving_cta)
         assertEquals(listOf("card_home_add_new_saving {savingAmount=42.5, countOfSavings=7}"), tracked("card_home_add_new_saving"))
     }

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import uk.co.obmeria.discover.productlist.filters.model.FilterStateDto
 
 class FilterOptionsFragment : Fragment() {
@@ -12,14 +11,9 @@ class FilterOptionsFragment : Fragment() {
 }
 
 class FilterOptionsViewModel : ViewModel() {
-    private val mutableState = MutableStateFlow(FilterStateDto())
-    val state: StateFlow<FilterStateDto> = mutableState
-
-    fun select(filter: String) {
-        mutableState.value = FilterStateDto(mutableState.value.selectedFilters + filter)
-    }
+    val state = MutableStateFlow(FilterStateDto())
 
     fun clearClicked() {
-        mutableState.value = FilterStateDto()
+        state.value = FilterStateDto()
     }
 }
