@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.ello.coffeeclub.android.R
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,8 @@ class CardHomeStart {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(30)
         }
-        println("== Card home")
+        val screen = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.currentDestination!!
+        println("== Screen: ${activity.resources.getResourceEntryName(screen.id)}")
         printTexts(activity.window.decorView, "")
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let { alert ->
             println("== Alert: ${shadowOf(alert).title ?: ""}\n${shadowOf(alert).message}")
