@@ -9,8 +9,8 @@ import uk.co.obmeria.card.CardHomeViewModel
 import uk.co.obmeria.graphql.models.GetMyCardQuery
 
 /**
- * Every early return below leaves without calling finishLoading; only the error path and the full
- * success path reach it.
+ * Every path ends loading: a missing card or savings entry ends it early, and a failed subscription
+ * check ends it in checkActiveSubscriptions.
  */
 @Suppress("LongMethod")
 internal suspend fun CardHomeViewModel.loadCardHome() {
@@ -23,11 +23,11 @@ internal suspend fun CardHomeViewModel.loadCardHome() {
         }
 
         is ApiResponse.Success<*> -> {
-            val myCards = (response.data as GetMyCardQuery.Data).getMyCard ?: return
+            val myCards = (response.data as GetMyCardQuery.Data).getMyCard ?: return finishLoading()
             if (!checkActiveSubscriptions(myCards.subscriptions)) {
                 return
             }
-            val rawSavings = myCards.savings?.firstOrNull() ?: return
+            val rawSavings = myCards.savings?.firstOrNull() ?: return finishLoading()
             // Usages whose discount value equals the "NoSavingDiscountValue" setting are dropped
             // before both counting and display.
             val allUsages = rawSavings.usages?.filterNotNull()?.filter {

@@ -14,8 +14,9 @@ class GridCodeViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         binding.root.setOnClickListener {
-            // The item is read when the click happens, so it follows the list as it is then.
-            adapter.onItemClicked(adapter.currentList[adapterPosition])
+            // The item is read when the click happens, so it follows the list as it is then; a row
+            // whose item was removed has no position and is ignored.
+            adapter.currentList.getOrNull(adapterPosition)?.let(adapter.onItemClicked)
         }
         // The label is set once here, not on each bind.
         binding.cuisineLabel.text = NNSettingsString("SavedCodesCuisineLabelText")

@@ -14,8 +14,9 @@ class RowCodeViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         binding.root.setOnClickListener {
-            // The item is fetched at click time from the current list, not captured at bind.
-            adapter.onItemClicked(adapter.currentList[adapterPosition])
+            // The item is fetched at click time from the current list, not captured at bind; a row
+            // whose item was removed has no position and is ignored.
+            adapter.currentList.getOrNull(adapterPosition)?.let(adapter.onItemClicked)
         }
         // Set once on creation, so bind only updates the names.
         binding.cuisineLabel.text = NNSettingsString("SavedCodesCuisineLabelText")

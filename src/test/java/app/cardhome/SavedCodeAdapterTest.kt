@@ -15,7 +15,7 @@ import savedcodes.SavedCode
 @RunWith(RobolectricTestRunner::class)
 class SavedCodeAdapterTest {
     @Test
-    fun gridAndRowHoldersBindNamesAndHandOnTheClickedCode() {
+    fun gridAndRowHoldersBindNamesAndHandOnTheClickedCode_andIgnoreRemovedRows() {
         val codes = listOf(SavedCode("Free dessert", "Bakery Lane"), SavedCode("2 for 1 mains", "Pizza Place"))
         for ((type, width) in listOf(SavedCodeViewType.GRID to 600, SavedCodeViewType.ROW to RecyclerView.LayoutParams.MATCH_PARENT)) {
             val clicked = mutableListOf<SavedCode>()
@@ -30,6 +30,10 @@ class SavedCodeAdapterTest {
             assertEquals("Bakery Lane", first.findViewById<TextView>(R.id.venue_name).text)
             assertEquals("Cuisine", first.findViewById<TextView>(R.id.cuisine_label).text)
             assertEquals(width, first.layoutParams.width)
+            first.performClick()
+            assertEquals(listOf(codes[0]), clicked)
+            // A row tapped after its item is removed, before the next layout, has no position.
+            (list.adapter as SavedCodeAdapter).submitList(null)
             first.performClick()
             assertEquals(listOf(codes[0]), clicked)
         }

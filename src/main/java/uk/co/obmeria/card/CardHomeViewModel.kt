@@ -46,7 +46,7 @@ class CardHomeViewModel(
 
     companion object
 
-    // Returns true when any billing plan is active; otherwise asks the UI to add a subscription
+    // Returns true when any billing plan is active; otherwise asks the UI to add a subscription and ends loading
     internal suspend fun checkActiveSubscriptions(activeSubscription: List<GetMyCardQuery.Subscription?>?): Boolean {
         // A null list, null subscription or null billingPlans all count as no plans, which leads
         // to the add-subscription event.
@@ -59,6 +59,7 @@ class CardHomeViewModel(
             true
         } else {
             actionChannel.send(NavigateToAddSubscription(true))
+            finishLoading()
             false
         }
     }

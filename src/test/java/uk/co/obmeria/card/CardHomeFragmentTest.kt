@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ello.coffeeclub.android.R
 import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ class CardHomeFragmentTest {
         waitUntil("the card") { text(R.id.savings_total_message) == "£42.50" && list(R.id.saved_codes_list).adapter!!.itemCount == 3 }
     }
 
+    private fun cardHome() = navHost.childFragmentManager.primaryNavigationFragment as CardHomeFragment
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun list(id: Int) = activity.findViewById<RecyclerView>(id)
     private fun shown(vararg ids: Int) = ids.map { activity.findViewById<View>(it).visibility == View.VISIBLE }
@@ -82,7 +84,7 @@ class CardHomeFragmentTest {
         assertEquals(listOf(true, false, true), shown(R.id.recent_savings_view_history_cta, R.id.recent_saving_message_box, R.id.module_saved_codes))
         assertEquals(R.drawable.home_coffee_card_bg, headerArt())
         assertEquals(1, tracked("card_home_screen_view").size)
-        assertEquals(false, (navHost.childFragmentManager.primaryNavigationFragment as CardHomeFragment).viewModel.loading.value)
+        assertEquals(false, cardHome().viewModel.loading.value)
         click(R.id.savings_total_add_new_saving_cta)
         assertEquals(listOf("card_home_add_new_saving {savingAmount=42.5, countOfSavings=7}"), tracked("card_home_add_new_saving"))
     }
@@ -101,6 +103,20 @@ class CardHomeFragmentTest {
         logIn()
         launch { it.getJSONObject("cards").put("obmeria", it.getJSONObject("cards").getJSONObject("lapsed")) }
         waitFor(R.id.add_subscription)
+    }
+
+    @Test
+    fun noSavingsEntry_orPlanLapsedBeforeAddSaving_endsLoading() {
+        logIn()
+        launch { it.getJSONObject("cards").getJSONObject("obmeria").put("savings", JSONArray()) }
+        val viewModel = cardHome().viewModel
+        waitUntil("loading to end") { !viewModel.loading.value }
+
+        server!!.stop(0)
+        server = startStubServer { it.getJSONObject("cards").put("obmeria", it.getJSONObject("cards").getJSONObject("lapsed")) }
+        click(R.id.savings_total_add_new_saving_cta)
+        waitFor(R.id.add_subscription)
+        assertEquals(false, viewModel.loading.value)
     }
 
     @Test
