@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.hardware.camera2.CameraCharacteristics
 import android.view.MenuItem
 
-import androidx.appcompat.widget.m4_2
+import androidx.appcompat.widget.Toolbar
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.accessibility.AccessibilityManagerCompat
 
@@ -41,7 +41,7 @@ internal class CallbackDispatcher(
     ClusterManager.OnClusterItemClickListener<PartnerOfferItemUiState>,
     CallbackToFutureAdapter.Resolver<Any>,
     z.c_2,
-    m4_2,
+    Toolbar.OnMenuItemClickListener,
     af.b_2,
     AccessibilityManagerCompat.TouchExplorationStateChangeListener,
     GooglePayAvailabilityListener {
