@@ -212,12 +212,12 @@ class CardHomeFragment : BaseFragment(R.layout.fragment_card_home) {
 
         // With the settings flag or hasCoffeeClub false, neither switch control is shown;
         // otherwise exactly one is, chosen by whether the current card is COFFEE_CLUB.
-        val hasSencondaryCard = NNSettingsBool("SupportsSecondCard") && uiState.hasCoffeeClub
+        val hasSecondaryCard = NNSettingsBool("SupportsSecondCard") && uiState.hasCoffeeClub
         binding.moduleCardHeader.moduleCardHeaderSwitchToCoffeeClubGroup.showIf {
-            hasSencondaryCard && uiState.currentType != CardHomeType.COFFEE_CLUB
+            hasSecondaryCard && uiState.currentType != CardHomeType.COFFEE_CLUB
         }
         binding.moduleCardHeader.moduleCardHeaderSwitchToPrimaryCardCta.showIf {
-            hasSencondaryCard && uiState.currentType == CardHomeType.COFFEE_CLUB
+            hasSecondaryCard && uiState.currentType == CardHomeType.COFFEE_CLUB
         }
         binding.moduleCardHeader.moduleCardHeaderLogo.load(uiState.logo)
         binding.moduleCardHeader.moduleCardHeaderSecondaryButton.setBackgroundResource(uiState.secondaryButtonSelector)
