@@ -29,11 +29,11 @@ import v70.GetSavedCodesUseCase
 import ha0.TrackingManager
 
 class CardHomeViewModel(
-    internal val accountRepository: AccountRepository = AccountRepository.Companion.getInstance(),
-    internal val discoverRepository: DiscoverRepository = DiscoverRepository.Companion.getInstance(),
+    internal val accountRepository: AccountRepository = AccountRepository.getInstance(),
+    internal val discoverRepository: DiscoverRepository = DiscoverRepository.getInstance(),
     internal val cardRepository: CardRepository = GraphQlCardRepository(),
     private val getSavedCodesUseCase: GetSavedCodesUseCase = GetSavedCodesUseCase(),
-    private val trackingManager: TrackingManager = TrackingManager.Companion.shared,
+    private val trackingManager: TrackingManager = TrackingManager.shared,
 ) : BaseViewModel() {
     internal val mutableUiState: MutableStateFlow<CardHomeUiState> = MutableStateFlow(CardHomeUiState())
     val uiState = mutableUiState.asStateFlow()
@@ -41,10 +41,8 @@ class CardHomeViewModel(
      * UNLIMITED capacity means send never suspends, so events queue until the UI collects them.
      * receiveAsFlow hands each event to only one collector.
      */
-    internal val actionChannel = Channel<CardHomeEvent>(Channel.Factory.UNLIMITED)
+    internal val actionChannel = Channel<CardHomeEvent>(Channel.UNLIMITED)
     internal val actions = actionChannel.receiveAsFlow()
-
-    companion object
 
     // Returns true when any billing plan is active; otherwise asks the UI to add a subscription and ends loading
     internal suspend fun checkActiveSubscriptions(activeSubscription: List<GetMyCardQuery.Subscription?>?): Boolean {
