@@ -29,10 +29,10 @@ class SavedCodeAdapter(
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
-            viewType: Int
+        viewType: Int
     ): RecyclerView.ViewHolder {
         // The holder is chosen from the field and not from viewType, so the two must agree.
-        val viewHolder = when (this.savedCodeViewType) {
+        return when (savedCodeViewType) {
             SavedCodeViewType.ROW -> {
                 RowCodeViewHolder(this, ItemSavedCodeRowBinding.inflate(parent.layoutInflater(), parent, false))
             }
@@ -43,13 +43,13 @@ class SavedCodeAdapter(
                 // 0.
                 GridCodeViewHolder(
                     this, ItemSavedCodeGridBinding.inflate(parent.layoutInflater(), parent, false)
-                ).also { GridCodeViewHolder ->
+                ).also { holder ->
 
-                    GridCodeViewHolder.binding.root.layoutParams = RecyclerView.LayoutParams(
+                    holder.binding.root.layoutParams = RecyclerView.LayoutParams(
                         (parent.measuredWidth * 0.6).toInt(), ViewGroup.LayoutParams.MATCH_PARENT
                     )
 
-                    GridCodeViewHolder.binding.root.updateMargins(
+                    holder.binding.root.updateMargins(
                         left = 6.dpToPx(),
                         right = 6.dpToPx()
                     )
@@ -61,7 +61,6 @@ class SavedCodeAdapter(
                 )
             }
         }
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
