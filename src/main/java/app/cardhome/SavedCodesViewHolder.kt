@@ -10,12 +10,10 @@ internal class SavedCodesViewHolder(binding: SavedCodesBinding) : RecyclerView.V
      * The texts are set once at construction, not on bind. The title is always made visible.
      */
     init {
-        val informationTitle = NNSettingsString("SavedCodesViewTitle")
         binding.informationTitle.apply {
-            text = informationTitle
+            text = NNSettingsString("SavedCodesViewTitle")
             show()
         }
-        val informationText = NNSettingsString("SavedCodesViewEmptyText")
-        binding.emptyText.text = informationText
+        binding.emptyText.text = NNSettingsString("SavedCodesViewEmptyText")
     }
 }
