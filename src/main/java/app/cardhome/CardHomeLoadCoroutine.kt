@@ -6,7 +6,6 @@ import network.ApiResponse
 import settings.NNSettingsInt
 import settings.NNSettingsString
 import uk.co.obmeria.card.CardHomeViewModel
-import uk.co.obmeria.graphql.models.GetMyCardQuery
 
 /**
  * Every path ends loading: a missing card or savings entry ends it early, and a failed subscription
@@ -22,8 +21,8 @@ internal suspend fun CardHomeViewModel.loadCardHome() {
             finishLoading()
         }
 
-        is ApiResponse.Success<*> -> {
-            val myCards = (response.data as GetMyCardQuery.Data).getMyCard ?: return finishLoading()
+        is ApiResponse.Success -> {
+            val myCards = response.data.getMyCard ?: return finishLoading()
             if (!checkActiveSubscriptions(myCards.subscriptions)) {
                 return
             }
