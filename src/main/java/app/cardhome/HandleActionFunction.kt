@@ -4,7 +4,7 @@ import uk.co.obmeria.card.CardHomeFragment
 
 internal class HandleActionFunction(
     private val fragment: CardHomeFragment
-) : Function1<CardHomeEvent, Unit> {
+) : (CardHomeEvent) -> Unit {
 
     /**
      * Every event is handed straight to the fragment.

@@ -4,7 +4,7 @@ import uk.co.obmeria.card.CardHomeFragment
 
 class UpdateUiFunction(
     private val fragment: CardHomeFragment
-) : Function1<CardHomeUiState, Unit> {
+) : (CardHomeUiState) -> Unit {
 
     /**
      * Every state is passed to the fragment unchanged.
