@@ -6,7 +6,7 @@ internal class NoUsagesVisibilityPredicate(private val state: CardHomeUiState) :
     /**
      * The view argument is ignored. This reads the state captured at construction.
      */
-    override fun invoke(it: View): Boolean {
+    override fun invoke(view: View): Boolean {
         return state.usages.isEmpty()
     }
 }

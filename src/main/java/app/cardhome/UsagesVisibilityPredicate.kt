@@ -6,7 +6,7 @@ internal class UsagesVisibilityPredicate(private val state: CardHomeUiState) : (
     /**
      * The view argument is ignored. This reads the state captured at construction.
      */
-    override fun invoke(it: View): Boolean {
+    override fun invoke(view: View): Boolean {
         return state.usages.isNotEmpty()
     }
 }
